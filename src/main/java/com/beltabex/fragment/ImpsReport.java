@@ -25,6 +25,8 @@ import com.beltabex.bean.ImpsTransactionReport;
 import com.beltabex.extra.ImpsSession;
 import com.wang.avi.AVLoadingIndicatorView;
 
+import lanrarix.com.vmrecharge.fragment.SelectDateFragment;
+
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;

@@ -291,6 +291,7 @@ public class ImpsPaySuccessActivity extends AppCompatActivity implements View.On
         switch (view.getId()) {
             case R.id.layoutimpsreport: {
                 Intent intent = new Intent(this, ImpsReportActivity.class);
+                intent.putExtra("domain", getIntent().getStringExtra("domain"));
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();

@@ -38,7 +38,7 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
 import lanrarix.com.vmrecharge.R;
-import lanrarix.com.vmrecharge.adapter.MyReportRecyclerViewAdapter;
+import lanrarix.com.vmrecharge.adapter.MyItemRecyclerViewAdapter;
 import lanrarix.com.vmrecharge.datasource.FetchOperators;
 import lanrarix.com.vmrecharge.datasource.Report;
 import lanrarix.com.vmrecharge.datasource.SessionManager;
@@ -58,7 +58,7 @@ public class ItemFragment3 extends Fragment {
     private EditText from, to;
     private View view;
     private int mColumnCount = 1;
-    private MyReportRecyclerViewAdapter mAdapter;
+    private MyItemRecyclerViewAdapter mAdapter;
 
     /**
      * Mandatory empty constructor for the fragment manager to instantiate the
@@ -213,11 +213,11 @@ public class ItemFragment3 extends Fragment {
                         }
                     }
                     if (mColumnCount == 2) {
-                        mAdapter = new MyReportRecyclerViewAdapter(successtran);
+                        mAdapter = new MyItemRecyclerViewAdapter(successtran, mColumnCount);
                     } else if (mColumnCount == 3) {
-                        mAdapter = new MyReportRecyclerViewAdapter(failtran);
+                        mAdapter = new MyItemRecyclerViewAdapter(failtran, mColumnCount);
                     } else if (mColumnCount == 4) {
-                        mAdapter = new MyReportRecyclerViewAdapter(pendingtran);
+                        mAdapter = new MyItemRecyclerViewAdapter(pendingtran, mColumnCount);
                     }
 
                     RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
