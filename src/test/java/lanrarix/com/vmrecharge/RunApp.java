@@ -19,10 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import lanrarix.com.vmrecharge.activity.LauncherActivity;
+import stubs.StubServer;
 
 /**
- * The README's start command (not part of the test run): starts the app from its launcher
- * activity, prints the texts of the screen it lands on and writes that screen to target/screen.png.
+ * The README's start command (not part of the test run): starts the stand-in server and the app
+ * from its launcher activity, prints the texts of the screen it lands on and writes that screen to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +31,7 @@ public class RunApp {
 
     @Test
     public void start() throws Exception {
+        StubServer.start();
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Intent next = shadowOf(launcher).getNextStartedActivity();
         Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
