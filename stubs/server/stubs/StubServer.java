@@ -163,6 +163,10 @@ public final class StubServer {
                     Recharge r = record(f[1], f[2], f[4], f[5], accounts.get(f[1]).balance);
                     r.time = r.time.minusDays(Long.parseLong(f[6]));
                     break;
+                case "transfer":
+                    Transfer t = move(accounts.get(f[1]), accounts.get(f[2]), new BigDecimal(f[3]));
+                    t.time = t.time.minusDays(Long.parseLong(f[4]));
+                    break;
                 case "bank":
                     banks.put(f[1], f[2]);
                     break;
@@ -360,20 +364,25 @@ public final class StubServer {
         } else if (from.balance.compareTo(amount) < 0) {
             response = "INSUFFICIENT BALANCE";
         } else {
-            Transfer t = new Transfer();
-            t.from = from.userid;
-            t.to = to.userid;
-            t.amount = amount.toPlainString();
-            t.toBefore = to.balance;
-            from.balance = from.balance.subtract(amount);
-            to.balance = to.balance.add(amount);
-            t.toAfter = to.balance;
-            t.fromAfter = from.balance;
-            t.time = LocalDateTime.now();
-            transfers.add(t);
+            move(from, to, amount);
             response = "SUCCESS";
         }
         return el("BALANCETRANSFER", el("RESPONSE", response));
+    }
+
+    private Transfer move(Account from, Account to, BigDecimal amount) {
+        Transfer t = new Transfer();
+        t.from = from.userid;
+        t.to = to.userid;
+        t.amount = amount.toPlainString();
+        t.toBefore = to.balance;
+        from.balance = from.balance.subtract(amount);
+        to.balance = to.balance.add(amount);
+        t.toAfter = to.balance;
+        t.fromAfter = from.balance;
+        t.time = LocalDateTime.now();
+        transfers.add(t);
+        return t;
     }
 
     private String transferReport(Map<String, String> q) {
