@@ -6,13 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -87,6 +92,38 @@ public abstract class AppTest {
 
     protected static void type(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    /** Yesterday, as the app writes dates (d-m-yyyy). */
+    protected static String yesterday() {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        return day.get(Calendar.DAY_OF_MONTH) + "-" + (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.YEAR);
+    }
+
+    /** Taps a date field and picks yesterday in the date picker it opens. */
+    protected static void pickYesterday(AppCompatActivity activity, View field) {
+        field.performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("Date Picker") != null);
+        DatePickerDialog dialog = (DatePickerDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Date Picker")).getDialog();
+        String[] date = yesterday().split("-");
+        dialog.updateDate(Integer.parseInt(date[2]), Integer.parseInt(date[1]) - 1, Integer.parseInt(date[0]));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ((TextView) field).getText().toString().equals(yesterday()));
+    }
+
+    /** Waits for the list to hold that many rows and returns one text of each row, a line a row. */
+    @SuppressWarnings("unchecked")
+    protected static String rows(RecyclerView list, int count, int textId) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(holder, i);
+            texts.append(text(holder.itemView, textId)).append('\n');
+        }
+        return texts.toString();
     }
 
     protected static String text(View root, int id) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -13,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import java.math.BigDecimal;
-import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 import lanrarix.com.vmrecharge.activity.BalanceTransferFragment;
 import lanrarix.com.vmrecharge.activity.FundTranferDialog;
 import lanrarix.com.vmrecharge.activity.UserActivity;
-import lanrarix.com.vmrecharge.fragment.SelectDateFragment;
 import lanrarix.com.vmrecharge.fragment.ViewUserFragment;
 import stubs.StubServer;
 
@@ -35,22 +32,10 @@ public class UsersTest extends AppTest {
         return Robolectric.buildActivity(UserActivity.class, intent).setup().visible().get();
     }
 
-    /** The texts of the list's rows, once it has any. */
-    private static String rows(RecyclerView list) {
-        waitFor(() -> list.getChildCount() > 0);
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.append(list.getChildAt(i).findViewById(R.id.textname) != null ? text(list.getChildAt(i), R.id.textname) : "")
-                    .append(list.getChildAt(i).findViewById(R.id.texttousername) != null ? text(list.getChildAt(i), R.id.texttousername) : "")
-                    .append('\n');
-        }
-        return texts.toString();
-    }
-
     @Test
     public void listShowsTheDownlineAndTheFormAddsAUser() {
         View view = fragment(users("2"), ViewUserFragment.class).getView();
-        assertEquals("Name : Downline One\n", rows(view.findViewById(R.id.userlist)));
+        assertEquals("Name : Downline One\n", rows(view.findViewById(R.id.userlist), 1, R.id.textname));
 
         view = fragment(users("1"), ViewUserFragment.class).getView();
         assertEquals(View.VISIBLE, view.findViewById(R.id.layoutadduser).getVisibility());
@@ -67,37 +52,29 @@ public class UsersTest extends AppTest {
         Intent back = started(UserActivity.class);
         assertEquals("2", back.getStringExtra("count"));
         view = fragment(Robolectric.buildActivity(UserActivity.class, back).setup().visible().get(), ViewUserFragment.class).getView();
-        assertEquals("Name : Downline One\nName : Meena\n", rows(view.findViewById(R.id.userlist)));
+        assertEquals("Name : Downline One\nName : Meena\n", rows(view.findViewById(R.id.userlist), 2, R.id.textname));
     }
 
     @Test
     public void balanceTransfersAreListedForThePickedDates() {
         UserActivity activity = users("2");
-        final View view = fragment(activity, BalanceTransferFragment.class).getView();
+        View view = fragment(activity, BalanceTransferFragment.class).getView();
         RecyclerView list = view.findViewById(R.id.listbalancetransfer);
         view.findViewById(R.id.imgsubmit).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         assertNull("today has no transfer", list.getAdapter());
 
-        view.findViewById(R.id.fromdatebtran).performClick();
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("Date Picker") != null);
-        SelectDateFragment picker = (SelectDateFragment) activity.getSupportFragmentManager().findFragmentByTag("Date Picker");
-        DatePickerDialog dialog = (DatePickerDialog) picker.getDialog();
-        Calendar yesterday = Calendar.getInstance();
-        yesterday.add(Calendar.DAY_OF_MONTH, -1);
-        dialog.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        String from = yesterday.get(Calendar.DAY_OF_MONTH) + "-" + (yesterday.get(Calendar.MONTH) + 1) + "-" + yesterday.get(Calendar.YEAR);
-        waitFor(() -> text(view, R.id.fromdatebtran).equals(from));
+        pickYesterday(activity, view.findViewById(R.id.fromdatebtran));
 
         view.findViewById(R.id.imgsubmit).performClick();
-        assertEquals("To User : ₹ 9000000002\n", rows(list));
-        assertEquals("Transfer Amount : ₹ 100", text(list.getChildAt(0), R.id.texttransferamt));
+        assertEquals("Transfer Amount : ₹ 100\n", rows(list, 1, R.id.texttransferamt));
+        assertEquals("To User : ₹ 9000000002\n", rows(list, 1, R.id.texttousername));
     }
 
     private static FundTranferDialog transferDialog() {
         RecyclerView list = fragment(users("2"), ViewUserFragment.class).getView().findViewById(R.id.userlist);
-        rows(list);
+        rows(list, 1, R.id.textname);
+        waitFor(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
         return (FundTranferDialog) ShadowDialog.getLatestDialog();
     }

@@ -197,6 +197,8 @@ public class ImpsPaySuccessActivity extends AppCompatActivity implements View.On
     private ArrayList<String>  convertStringToDocument(String xmlStr) {
         // SAX parser that collects the USERBALANCE values into list1
         SAXParserFactory factory = SAXParserFactory.newInstance();
+        // the handler matches localName, which only a namespace-aware parser fills in
+        factory.setNamespaceAware(true);
         SAXParser SAXParser = null;
 
         try {

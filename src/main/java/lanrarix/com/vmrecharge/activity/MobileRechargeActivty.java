@@ -336,7 +336,8 @@ public class MobileRechargeActivty extends AppCompatActivity implements View.OnC
                     @Override
                     public void onResponse(String response) {
                         Log.d("response",response.toString());
-                        dialog.dismiss();
+                        // the prepaid and postpaid buttons load operators without a progress dialog
+                        if (dialog != null) dialog.dismiss();
                         // Volley delivers this on the main thread, so parsing runs there. The
                         // result is kept in operators so the item listener can index it by
                         // position.
@@ -400,6 +401,8 @@ public class MobileRechargeActivty extends AppCompatActivity implements View.OnC
 
 
         SAXParserFactory factory = SAXParserFactory.newInstance();
+        // the handler matches localName, which only a namespace-aware parser fills in
+        factory.setNamespaceAware(true);
         SAXParser sp = null;
         try {
             sp = factory.newSAXParser();

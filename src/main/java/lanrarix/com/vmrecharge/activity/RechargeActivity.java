@@ -264,6 +264,8 @@ public class RechargeActivity extends AppCompatActivity {
 
         ArrayList<Operator> oplist = new ArrayList<>();
         SAXParserFactory factory = SAXParserFactory.newInstance();
+        // the handler matches localName, which only a namespace-aware parser fills in
+        factory.setNamespaceAware(true);
         SAXParser sp = null;
 
         try {
