@@ -44,7 +44,7 @@ import javax.net.ssl.SSLContext;
 public final class StubServer {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("d-M-yyyy");
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("d-M-yyyy HH:mm:ss");
-    private static final BigDecimal PART = new BigDecimal("5000");
+    private static final BigDecimal PART = new BigDecimal("2000");
     private static final SecureRandom RANDOM = new SecureRandom();
     private static StubServer instance;
 
@@ -177,6 +177,11 @@ public final class StubServer {
                     break;
                 case "beneficiary":
                     addBeneficiary(remitters.get(f[1]), f[2], f[3], f[4], f[5]).status = f[6];
+                    break;
+                case "payment":
+                    Account payer = accounts.get(f[1]);
+                    Payment p = record(payer, remitters.get(f[2]).beneficiaries.get(0), new BigDecimal(f[3]), payer.balance.add(new BigDecimal(f[3])), "IMPS" + (++sequence));
+                    p.time = p.time.minusDays(Long.parseLong(f[4]));
                     break;
                 default:
                     throw new IOException("Unknown seed record: " + line);
@@ -574,19 +579,7 @@ public final class StubServer {
             }
             account.balance = account.balance.subtract(amount);
             m.limit = m.limit.subtract(amount);
-            Payment p = new Payment();
-            p.username = account.userid;
-            p.account = b.account;
-            p.name = b.name;
-            p.mobile = b.mobile;
-            p.status = "SUCCESS";
-            p.amount = amount.toPlainString();
-            p.receipt = "R" + (++sequence);
-            p.bankTid = String.join(",", tids);
-            p.opening = opening;
-            p.closing = account.balance;
-            p.time = LocalDateTime.now();
-            payments.add(p);
+            record(account, b, amount, opening, String.join(",", tids));
         }
         StringBuilder xml = new StringBuilder();
         for (int i = 0; i < 4; i++) {
@@ -598,6 +591,23 @@ public final class StubServer {
             xml.append(el("BUNDLEDPAY", part));
         }
         return el("BUNDLEDPAYMENT", xml.toString());
+    }
+
+    private Payment record(Account account, Beneficiary b, BigDecimal amount, BigDecimal opening, String bankTid) {
+        Payment p = new Payment();
+        p.username = account.userid;
+        p.account = b.account;
+        p.name = b.name;
+        p.mobile = b.mobile;
+        p.status = "SUCCESS";
+        p.amount = amount.toPlainString();
+        p.receipt = "R" + (++sequence);
+        p.bankTid = bankTid;
+        p.opening = opening;
+        p.closing = account.balance;
+        p.time = LocalDateTime.now();
+        payments.add(p);
+        return p;
     }
 
     private String paymentReport(Map<String, String> q) {
