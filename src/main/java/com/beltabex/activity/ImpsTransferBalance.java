@@ -1,16 +1,11 @@
 package com.beltabex.activity;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 
-import com.beltabex.R;
 import com.beltabex.fragment.BenificiaryRegister;
 import com.beltabex.fragment.PaymentFragment;
 
@@ -25,15 +20,7 @@ public class ImpsTransferBalance extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_tabs);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
-        toolbar.setTitle("Money Transfer");
-        toolbar.setTitleTextColor(Color.BLACK);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tabLayout.addTab(tabLayout.newTab().setText("Pay"));
-        tabLayout.addTab(tabLayout.newTab().setText("Add Beneficiary"));
-        viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
+        SignInSignupActivity.showTabs(this, "Money Transfer", new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return position == 0 ? PaymentFragment.newInstance() : BenificiaryRegister.newInstance();
@@ -43,8 +30,7 @@ public class ImpsTransferBalance extends AppCompatActivity {
             public int getCount() {
                 return 2;
             }
-        });
-        SignInSignupActivity.joinTabs(tabLayout, viewPager);
+        }, "Pay", "Add Beneficiary");
     }
 
     /**
