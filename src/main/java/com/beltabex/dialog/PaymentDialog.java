@@ -129,6 +129,7 @@ public class PaymentDialog extends Dialog {
                     avLoadingIndicatorView.setVisibility(View.VISIBLE);
                     try {
                         accname = URLEncoder.encode(ben_acc_name, "UTF-8");
+                        narration = URLEncoder.encode(consumer.getNarr(), "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }

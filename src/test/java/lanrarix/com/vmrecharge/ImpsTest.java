@@ -214,7 +214,7 @@ public class ImpsTest extends AppTest {
         pick(pay.findViewById(R.id.searchable_spinner), "Suresh");
         pay.findViewById(R.id.btn_impspayment).performClick();
         assertEquals("Please Enter any remarks", ((EditText) pay.findViewById(R.id.edt_remarks)).getError());
-        type(pay, R.id.edt_remarks, "rent");
+        type(pay, R.id.edt_remarks, "school fees");
         pay.findViewById(R.id.btn_impspayment).performClick();
         return pay;
     }

@@ -28,10 +28,6 @@ public class ReportTest extends AppTest {
         RechargeReportActivity activity = Robolectric.buildActivity(RechargeReportActivity.class).setup().visible().get();
         assertEquals("Available Balance: ₹4900.00", text(activity.getWindow().getDecorView(), R.id.textBal));
 
-        View all = fragment(activity, ItemFragment.class).getView();
-        pickYesterday(activity, all.findViewById(R.id.editfromdate));
-        assertEquals("Balance Status : SUCCESS\nBalance Status : PENDING\nBalance Status : FAILED\n", statuses(all, 3));
-
         ViewPager pager = activity.findViewById(R.id.viewpagereport);
         String[] expected = {"SUCCESS", "FAILED", "PENDING"};
         for (int tab = 1; tab <= 3; tab++) {
@@ -44,5 +40,10 @@ public class ReportTest extends AppTest {
                 }
             }
         }
+        pager.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View all = fragment(activity, ItemFragment.class).getView();
+        pickYesterday(activity, all.findViewById(R.id.editfromdate));
+        assertEquals("Balance Status : SUCCESS\nBalance Status : PENDING\nBalance Status : FAILED\n", statuses(all, 3));
     }
 }

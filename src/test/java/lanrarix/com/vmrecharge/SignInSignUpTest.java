@@ -52,7 +52,7 @@ public class SignInSignUpTest extends AppTest {
     public void signUpCreatesAUserWhoCanSignIn() {
         SignInSignupActivity activity = Robolectric.buildActivity(SignInSignupActivity.class).setup().get();
         View form = fragment(activity, FragmentSignup.class).getView();
-        type(form, R.id.editname, "Asha");
+        type(form, R.id.editname, "Nisha Verma");
         type(form, R.id.editmobile, "9000000077");
         type(form, R.id.editrefcode, USER);
         form.findViewById(R.id.btnsignup).performClick();

@@ -45,14 +45,14 @@ public class UsersTest extends AppTest {
         assertEquals("Name cannot be empty", text(view, R.id.error1));
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
 
-        type(view, R.id.editname, "Meena");
+        type(view, R.id.editname, "Arjun Menon");
         view.findViewById(R.id.btnsignup).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent back = started(UserActivity.class);
         assertEquals("2", back.getStringExtra("count"));
         view = fragment(Robolectric.buildActivity(UserActivity.class, back).setup().visible().get(), ViewUserFragment.class).getView();
-        assertEquals("Name : Downline One\nName : Meena\n", rows(view.findViewById(R.id.userlist), 2, R.id.textname));
+        assertEquals("Name : Downline One\nName : Arjun Menon\n", rows(view.findViewById(R.id.userlist), 2, R.id.textname));
     }
 
     @Test

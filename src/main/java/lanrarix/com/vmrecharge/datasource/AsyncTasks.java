@@ -3,6 +3,7 @@ package lanrarix.com.vmrecharge.datasource;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
@@ -106,7 +107,7 @@ public class AsyncTasks {
     }
 
     public void SignupUser(User user,int count){
-        String link="http://api.topup-portal.example/AndroidAddUser?Name="+user.getName()+"&Email="+user.getEmail()+"&Mobile="+user.getMobile()+"&Upline_id="+user.getRef_code();
+        String link="http://api.topup-portal.example/AndroidAddUser?Name="+Uri.encode(user.getName())+"&Email="+user.getEmail()+"&Mobile="+user.getMobile()+"&Upline_id="+user.getRef_code();
         Log.d("link",link);
         new RegisterUser(count).execute(link);
     }

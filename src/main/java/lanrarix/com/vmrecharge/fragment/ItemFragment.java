@@ -99,8 +99,8 @@ public class ItemFragment extends Fragment {
         Calendar myCalendar = Calendar.getInstance();
         SessionManager sessionManager = new SessionManager(getActivity().getApplicationContext());
         final HashMap<String, String> hm = sessionManager.getUserDetails();
-        from = (EditText) getActivity().findViewById(R.id.editfromdate);
-        to = (EditText) getActivity().findViewById(R.id.edittodate);
+        from = (EditText) view.findViewById(R.id.editfromdate);
+        to = (EditText) view.findViewById(R.id.edittodate);
         datefrom = myCalendar.get(Calendar.DAY_OF_MONTH) + "-" + (myCalendar.get(Calendar.MONTH) + 1) + "-" + myCalendar.get(Calendar.YEAR);
         dateto = myCalendar.get(Calendar.DAY_OF_MONTH) + "-" + (myCalendar.get(Calendar.MONTH) + 1) + "-" + myCalendar.get(Calendar.YEAR);
         from.setText(datefrom);
