@@ -1,13 +1,12 @@
 // Stand-in for the app's back-end servers (the recharge and wallet server, the IMPS server on the
 // "domain" the app is given, and the store its operator logos come from), which cannot be had
 // here. One server answers every path the app calls, on every host it names (the test JVM's hosts
-// file maps them to this machine): http on port 80, https on 443. Each answer is worked out from
+// file maps them to this machine), over https on port 443. Each answer is worked out from
 // in-memory state seeded from stubs/seed.txt. SMS texts and new iPINs, which no gateway can send
 // here, are recorded and can be read with sms(mobile).
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -105,9 +104,6 @@ public final class StubServer {
     public static synchronized void start() throws Exception {
         if (instance == null) {
             instance = new StubServer();
-            HttpServer http = HttpServer.create(new InetSocketAddress(80), 0);
-            http.createContext("/", instance::handle);
-            http.start();
             HttpsServer https = HttpsServer.create(new InetSocketAddress(443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             https.createContext("/", instance::handle);

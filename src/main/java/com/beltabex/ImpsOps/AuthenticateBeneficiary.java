@@ -76,7 +76,7 @@ public class AuthenticateBeneficiary extends AsyncTask<String,Void,Consumer> {
     protected Consumer doInBackground(String... params) {
         try {
             domain=params[1];
-            String link="http://"+params[1]+"/checkRemitterAndroid?remitter="+params[0];
+            String link="https://"+params[1]+"/checkRemitterAndroid?remitter="+params[0];
             Log.d("link",link.replaceAll("\\s",""));
             InputStream inputStream = new URL(link).openConnection().getInputStream();
             DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();

@@ -61,7 +61,7 @@ public class BeneficiaryVerification extends AsyncTask<String,Void,ArrayList<Str
         try {
          ImpsSession impsSession=new ImpsSession(activity.getApplicationContext());
          domain=params[0];
-           String link="http://"+params[0]+"/verifiedBeneficiaryAndroid?consumerId="+consumer.getConsumer_id()+
+           String link="https://"+params[0]+"/verifiedBeneficiaryAndroid?consumerId="+consumer.getConsumer_id()+
                     "&beneId="+benificiary.getBenificiary_id()+"&beneAccname="+
                     benificiary.getAccount_name().replaceAll("\\s","")+
                     "&username="+ impsSession.getUserDetails().get("userid")+"&password="+impsSession.getUserDetails().get("pass");
@@ -142,7 +142,7 @@ public class BeneficiaryVerification extends AsyncTask<String,Void,ArrayList<Str
         Log.d("ben_id",ben_id);
         Log.d("tran_id",tran_id);
         Log.d("sess_id",sess_id);
-        String link="http://"+domain+"/confirmVerificationAndroid?transId="+tran_id+"&otp="+s[10]+"&sessionId="+sess_id+"&beneId="+ben_id+"&userId="+ impsSession.getUserDetails().get("userid");
+        String link="https://"+domain+"/confirmVerificationAndroid?transId="+tran_id+"&otp="+s[10]+"&sessionId="+sess_id+"&beneId="+ben_id+"&userId="+ impsSession.getUserDetails().get("userid");
         Log.d("link",link);
         progressDialog2 = new ProgressDialog(activity);
         progressDialog2.setMessage("Otp Received.Verifying..");

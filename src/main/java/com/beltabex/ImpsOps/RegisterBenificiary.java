@@ -40,7 +40,7 @@ public class RegisterBenificiary extends AsyncTask<String,Void,Consumer> {
         consumer = new Consumer();
         try {
             try {
-                String link = "http://"+domain + "/registerBeneficiaryAndroid?beneName=" + params[0].replaceAll("\\s", "") + "&accountNumber=" + params[1] + "&beneIFSCCode=" + params[2] + "&beneMobileNumber=" + params[3] + "&consumerId=" + params[4];
+                String link = "https://"+domain + "/registerBeneficiaryAndroid?beneName=" + params[0].replaceAll("\\s", "") + "&accountNumber=" + params[1] + "&beneIFSCCode=" + params[2] + "&beneMobileNumber=" + params[3] + "&consumerId=" + params[4];
 
                 consumer.setConsumer_id(params[4]);
                 consumer.setRemitter_mobile(params[6]);

@@ -41,7 +41,7 @@ public class RegisterRemitter extends AsyncTask<String,Void,Consumer> {
         try {
             try {
                 domain=params[2];
-                String link = "http://"+params[2]+"/registrationRemitterAndroid?remitNo=" + params[0].replaceAll("\\s", "") + "&remitterName=" + params[1].replaceAll("\\s", "");
+                String link = "https://"+params[2]+"/registrationRemitterAndroid?remitNo=" + params[0].replaceAll("\\s", "") + "&remitterName=" + params[1].replaceAll("\\s", "");
 
                 Log.d("link", link);
                 DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();

@@ -302,7 +302,7 @@ public class OtpDialog extends Dialog implements OTPListener {
             public void onClick(View v) {
                 sess_id = s.get(3);
 
-                Log.d("link", "http://"+domain+"/resendOtpAndroid?sessionId=" + sess_id);
+                Log.d("link", "https://"+domain+"/resendOtpAndroid?sessionId=" + sess_id);
                 new AsyncTask<String, Void, String>() {
                     String stat;
 
@@ -358,7 +358,7 @@ public class OtpDialog extends Dialog implements OTPListener {
                                     .show();
                         }
                     }
-                }.execute("http://"+domain+"/resendOtpAndroid?sessionId=" + sess_id);
+                }.execute("https://"+domain+"/resendOtpAndroid?sessionId=" + sess_id);
             }
         });
         errorMessage = (TextView) findViewById(R.id.ld_error_message);
@@ -375,7 +375,7 @@ public class OtpDialog extends Dialog implements OTPListener {
                 Log.d("sess_id", sess_id);
                 Log.d("otp", stringBuilder.toString());
 
-                String link = "http://"+domain+"/confirmVerificationAndroid?transId=" + tran_id +"&otp=" + stringBuilder +"&sessionId=" + sess_id +"&beneId=" + ben_id+"&userId="+sessionManager.getUserDetails().get("userid");
+                String link = "https://"+domain+"/confirmVerificationAndroid?transId=" + tran_id +"&otp=" + stringBuilder +"&sessionId=" + sess_id +"&beneId=" + ben_id+"&userId="+sessionManager.getUserDetails().get("userid");
                 Log.d("link", link);
                 if (stringBuilder.toString().trim().length() < 6) {
                     errorMessage.setText("Wrong/Invalid Otp");
@@ -410,7 +410,7 @@ public class OtpDialog extends Dialog implements OTPListener {
         Log.d("sess_id", sess_id);
 
         // the OTP is taken from the eleventh word of the SMS
-        String link = "http://payments.example/confirmVerificationAndroid?transId=" + tran_id +"&otp=" + str[10] +"&sessionId=" + sess_id +"&beneId=" + ben_id+"&userId="+sessionManager.getUserDetails().get("userid");
+        String link = "https://payments.example/confirmVerificationAndroid?transId=" + tran_id +"&otp=" + str[10] +"&sessionId=" + sess_id +"&beneId=" + ben_id+"&userId="+sessionManager.getUserDetails().get("userid");
         Log.d("link", link);
 
         progressDialog2 = new ProgressDialog(activity);

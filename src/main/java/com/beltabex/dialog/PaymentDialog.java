@@ -133,7 +133,7 @@ public class PaymentDialog extends Dialog {
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    String link = "http://" + domain + "/submitBundledPaymentDetailsAndroid?consumerId=" + con_id + "&beneficiaryId=" + ben_id +
+                    String link = "https://" + domain + "/submitBundledPaymentDetailsAndroid?consumerId=" + con_id + "&beneficiaryId=" + ben_id +
                             "&transactionAmount=" + amount + "&tNarration=" + narration + "&beneAccName=" + accname + "&ipin=" + pineditext.getText() + "&username=" + hashMap.get("userid") + "&password=" + hashMap.get("pass");
                     new BundledPayment(consumer, benificiary, avLoadingIndicatorView, activity, domain).execute(link);
 
@@ -148,7 +148,7 @@ public class PaymentDialog extends Dialog {
 
             @Override
             public void onClick(View v) {
-                Log.d("link", "http://" + domain + "/resetIpinAndroid?consumerId=" + con_id);
+                Log.d("link", "https://" + domain + "/resetIpinAndroid?consumerId=" + con_id);
                 new AsyncTask<String, Void, String>() {
                     String stat;
 
@@ -203,7 +203,7 @@ public class PaymentDialog extends Dialog {
                             progressDialog.dismiss();
                         Toast.makeText(activity, mes, Toast.LENGTH_SHORT).show();
                     }
-                }.execute("http://" + domain + "/resetIpinAndroid?consumerId=" + con_id);
+                }.execute("https://" + domain + "/resetIpinAndroid?consumerId=" + con_id);
             }
         });
     }

@@ -125,7 +125,7 @@ public class BenificiaryRegister extends Fragment {
                 String ben_name=editTexts.get(1).getText().toString();
                 String ben_acc=editTexts.get(2).getText().toString();
                 String ben_ifsc=editTexts.get(3).getText().toString();
-                String link="http://"+domain+"/registerBeneficiaryAndroid?beneName="+ben_mob+
+                String link="https://"+domain+"/registerBeneficiaryAndroid?beneName="+ben_mob+
                         "&accountNumber="+ben_acc+"&beneIFSCCode="+ben_ifsc+"&beneMobileNumber="+ben_name+"&consumerId="+consumer.getConsumer_id();
                 Log.d("link",link);
                 impstransballoader.setVisibility(View.VISIBLE);
@@ -144,7 +144,7 @@ public class BenificiaryRegister extends Fragment {
 
         @Override
         protected HashMap<String, String> doInBackground(String... strings) {
-            String link="http://"+strings[0]+"/getBankDetailsIFSC";
+            String link="https://"+strings[0]+"/getBankDetailsIFSC";
             HashMap<String,String> hashMap=new HashMap<>();
             DocumentBuilderFactory documentBuilderFactory;
             DocumentBuilder documentBuilder;

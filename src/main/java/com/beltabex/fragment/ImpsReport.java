@@ -86,7 +86,7 @@ public class ImpsReport extends Fragment {
             dateto = myCalendar.get(Calendar.DAY_OF_MONTH) + "-" + (myCalendar.get(Calendar.MONTH) + 1) + "-" + myCalendar.get(Calendar.YEAR);
             dobimps.get(0).setText(datefrom);
             dobimps.get(1).setText(dateto);
-            String link = "http://" + domain + "/DMRReportAndroid?username=" + hm.get("userid") + "&start_date=" + datefrom + "&end_date=" + dateto;
+            String link = "https://" + domain + "/DMRReportAndroid?username=" + hm.get("userid") + "&start_date=" + datefrom + "&end_date=" + dateto;
             Log.d("link", link);
             new FetchImpsTransactionReport().execute(link);
 
@@ -172,7 +172,7 @@ public class ImpsReport extends Fragment {
                 public void onClick(View v) {
                     Log.d("todate", String.valueOf(datefrom));
                     Log.d("fromdate", String.valueOf(dateto));
-                    String link = "http://" + domain + "/DMRReportAndroid?username=" + hm.get("userid") + "&start_date=" + datefrom + "&end_date=" + dateto;
+                    String link = "https://" + domain + "/DMRReportAndroid?username=" + hm.get("userid") + "&start_date=" + datefrom + "&end_date=" + dateto;
                     Log.d("link", link);
                     try {
                         new FetchImpsTransactionReport().execute(link);

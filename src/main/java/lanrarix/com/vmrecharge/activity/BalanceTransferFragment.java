@@ -187,7 +187,7 @@ public class BalanceTransferFragment extends Fragment {
             public void onClick(View view) {
                 SessionManager sessionManager = new SessionManager(getActivity().getApplicationContext());
                 HashMap<String, String> hm = sessionManager.getUserDetails();
-                String link = "http://web.topup-portal.example/balTransferMobileApps" + "?balstartdate=" + from.getText().toString() + "&balenddate=" + to.getText().toString() + "&FromId=" + hm.get("userid") + "&TranType=transfer";
+                String link = "https://web.topup-portal.example/balTransferMobileApps" + "?balstartdate=" + from.getText().toString() + "&balenddate=" + to.getText().toString() + "&FromId=" + hm.get("userid") + "&TranType=transfer";
                 Log.d("link", link);
                 new DownloadTransaction().execute(link);
             }

@@ -95,7 +95,7 @@ public class FundTranferDialog  extends Dialog  {
             public void onClick(View view) {
                     SessionManager session1 = new SessionManager(activity.getApplicationContext());
                     HashMap<String, String> userDetails = session1.getUserDetails();
-                String link = "http://web.topup-portal.example/balTranMobileApps?uid="+ userDetails.get("userid")+"&pass="+userDetails.get("pass")+"&amnt="+amount+"&touid="+username;
+                String link = "https://web.topup-portal.example/balTranMobileApps?uid="+ userDetails.get("userid")+"&pass="+userDetails.get("pass")+"&amnt="+amount+"&touid="+username;
                 new FundTransfer().execute(link);
             }
         });

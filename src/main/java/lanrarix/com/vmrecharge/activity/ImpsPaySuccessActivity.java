@@ -137,7 +137,7 @@ public class ImpsPaySuccessActivity extends AppCompatActivity implements View.On
             try {
                 SessionManager sessionManager = new SessionManager(getApplicationContext());
                 HashMap<String,String>userDetails = sessionManager.getUserDetails();
-                getUserBalance("http://web.topup-portal.example/userBalanceMobileApps?userid="+userDetails.get("userid"));
+                getUserBalance("https://web.topup-portal.example/userBalanceMobileApps?userid="+userDetails.get("userid"));
             } catch (Exception e) {
                 e.printStackTrace();
             }

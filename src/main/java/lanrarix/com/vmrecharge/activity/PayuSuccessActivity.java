@@ -129,7 +129,7 @@ public class PayuSuccessActivity extends AppCompatActivity implements View.OnCli
 
             sessionManager = new SessionManager(getApplicationContext());
             HashMap<String, String>map=sessionManager.getUserDetails();
-            String link="http://web.vmrecharge.com/userBalanceMobileApps?userid="+map.get("userid");
+            String link="https://web.vmrecharge.com/userBalanceMobileApps?userid="+map.get("userid");
             FetchBalance fetchBalance=new FetchBalance();
             fetchBalance.execute(link);
 

@@ -134,7 +134,7 @@ public class RechargeActivity extends AppCompatActivity {
             editTexts.get(0).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String link = "http://web.vmrecharge.com/GetAllOperator?Type=" + count;
+                    String link = "https://web.vmrecharge.com/GetAllOperator?Type=" + count;
                     Log.d("link", link);
 
                     avLoadingIndicatorView.setVisibility(View.VISIBLE);

@@ -69,8 +69,8 @@ public class AsyncTasks {
     public void authenticateLogin(String userid,String pass){
         this.userid=userid;
         this.password=pass;
-        String link="http://api.topup-portal.example/loginMobileApps?userid="+userid+"&password="+pass;
-        Log.d("link","http://api.topup-portal.example/loginMobileApps?userid="+userid);
+        String link="https://api.topup-portal.example/loginMobileApps?userid="+userid+"&password="+pass;
+        Log.d("link","https://api.topup-portal.example/loginMobileApps?userid="+userid);
         new LoginUser().execute(link);
     }
 
@@ -99,15 +99,15 @@ public class AsyncTasks {
             acc_no=array.get(5);
             duedate=array.get(6);
             name=array.get(7);
-            link="http://api.topup-portal.example/UtilityRequestMobileApp?UID="+hashMap.get("userid")+"&custName="+name+"&csNum="+number+"&amount="+amount+"&operatorcode="+op_code+"&custMobNum="+number+"&billDueDate="+duedate;
+            link="https://api.topup-portal.example/UtilityRequestMobileApp?UID="+hashMap.get("userid")+"&custName="+name+"&csNum="+number+"&amount="+amount+"&operatorcode="+op_code+"&custMobNum="+number+"&billDueDate="+duedate;
         }else{
-            link="http://api.topup-portal.example/MobileAppListener?mno="+number+"&opid="+op_code+"&amnt="+amount+"&"+"uid="+hashMap.get("userid")+"&pass="+hashMap.get("pass");
+            link="https://api.topup-portal.example/MobileAppListener?mno="+number+"&opid="+op_code+"&amnt="+amount+"&"+"uid="+hashMap.get("userid")+"&pass="+hashMap.get("pass");
         }
         new  RechargeHit().execute(link);
     }
 
     public void SignupUser(User user,int count){
-        String link="http://api.topup-portal.example/AndroidAddUser?Name="+Uri.encode(user.getName())+"&Email="+user.getEmail()+"&Mobile="+user.getMobile()+"&Upline_id="+user.getRef_code();
+        String link="https://api.topup-portal.example/AndroidAddUser?Name="+Uri.encode(user.getName())+"&Email="+user.getEmail()+"&Mobile="+user.getMobile()+"&Upline_id="+user.getRef_code();
         Log.d("link",link);
         new RegisterUser(count).execute(link);
     }
@@ -481,7 +481,7 @@ public class AsyncTasks {
         protected String doInBackground(String... params) {
             String response=null;
             try{
-                String link="http://api.topup-portal.example/userBalanceMobileApps?userid="+params[0];
+                String link="https://api.topup-portal.example/userBalanceMobileApps?userid="+params[0];
                 URL url=new URL(link);
                 DocumentBuilderFactory dbf=DocumentBuilderFactory.newInstance();
                 DocumentBuilder db=dbf.newDocumentBuilder();

@@ -169,7 +169,7 @@ public class ItemFragment3 extends Fragment {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String link = "http://web.recharge-portal.example/RechargeDetailsMobileApps?opcode=ALL&startdate=" + from.getText().toString() + "&enddate=" + to.getText().toString() + "&ID=" + hm.get("userid");
+                String link = "https://web.recharge-portal.example/RechargeDetailsMobileApps?opcode=ALL&startdate=" + from.getText().toString() + "&enddate=" + to.getText().toString() + "&ID=" + hm.get("userid");
 
                 DownloadTransaction downloadTransaction = new DownloadTransaction();
                 downloadTransaction.execute(link);

@@ -115,7 +115,7 @@ public class ViewUserFragment extends Fragment{
         hm = sessionManager.getUserDetails();
         Log.d("userid", hm.get("userid"));
 
-        new ViewUser().execute("http://api.topup.example/ViewAllUserDetails?Upline_Id=" + hm.get("userid"));
+        new ViewUser().execute("https://api.topup.example/ViewAllUserDetails?Upline_Id=" + hm.get("userid"));
 
         slide_down = AnimationUtils.loadAnimation(getActivity().getApplicationContext(),R.anim.slide_down);
         slide_up = AnimationUtils.loadAnimation(getActivity().getApplicationContext(),R.anim.slide_up);
