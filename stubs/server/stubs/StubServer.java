@@ -258,7 +258,7 @@ public final class StubServer {
                 ofType.add(operator);
             }
         }
-        return items(ofType, o -> el("SERVICEPROVIDER", o[1]) + el("OPERATORCODE", o[2]));
+        return items(ofType, o -> el("SERVICEPROVIDER", o[1].replace("&", "&amp;")) + el("OPERATORCODE", o[2]));
     }
 
     private String recharge(Map<String, String> q) {

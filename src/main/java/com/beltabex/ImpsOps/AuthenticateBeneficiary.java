@@ -185,7 +185,11 @@ public class AuthenticateBeneficiary extends AsyncTask<String,Void,Consumer> {
         try {
             if(avLoadingIndicatorView != null)
                 avLoadingIndicatorView.setVisibility(View.INVISIBLE);
-            if(consumer.getStat().equals("SUCCESS")){
+            if(consumer == null){
+                Toast.makeText(activity.getApplicationContext(),"Could not check the remitter. Please try again.",Toast.LENGTH_SHORT).show();
+                return;
+            }
+            if("SUCCESS".equals(consumer.getStat())){
                 Intent intent = new Intent(activity, ImpsTransferBalance.class);
                 intent.putExtra("domain",domain);
                 intent.putExtra("parcelconsumer", consumer);

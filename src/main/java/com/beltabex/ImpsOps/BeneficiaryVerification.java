@@ -2,6 +2,7 @@ package com.beltabex.ImpsOps;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
@@ -63,8 +64,8 @@ public class BeneficiaryVerification extends AsyncTask<String,Void,ArrayList<Str
          domain=params[0];
            String link="https://"+params[0]+"/verifiedBeneficiaryAndroid?consumerId="+consumer.getConsumer_id()+
                     "&beneId="+benificiary.getBenificiary_id()+"&beneAccname="+
-                    benificiary.getAccount_name().replaceAll("\\s","")+
-                    "&username="+ impsSession.getUserDetails().get("userid")+"&password="+impsSession.getUserDetails().get("pass");
+                    Uri.encode(benificiary.getAccount_name().replaceAll("\\s",""))+
+                    "&username="+ Uri.encode(impsSession.getUserDetails().get("userid"))+"&password="+Uri.encode(impsSession.getUserDetails().get("pass"));
            // the password is left out of the log
            Log.d("link-->",link.substring(0,link.indexOf("&password=")));
             DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
@@ -125,6 +126,10 @@ public class BeneficiaryVerification extends AsyncTask<String,Void,ArrayList<Str
             otpDialog.show();
             Toast.makeText(activity,s.get(4).toString(),Toast.LENGTH_SHORT).show();
         }
+        else{
+            avLoadingIndicatorView.setVisibility(View.INVISIBLE);
+            Toast.makeText(activity,s.size()>4 ? s.get(4) : "Beneficiary verification failed. Please try again.",Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
@@ -132,6 +137,8 @@ public class BeneficiaryVerification extends AsyncTask<String,Void,ArrayList<Str
         ImpsSession impsSession=new ImpsSession(activity.getApplicationContext());
         // the OTP is the eleventh word of the SMS
         String s[]=messageText.split("\\s+");
+        if(s.length<11)
+            return;
         Log.d("len",String.valueOf(s.length));
         for (int i=0;i<s.length;i++){
             Log.d("split-sms",s[i]);

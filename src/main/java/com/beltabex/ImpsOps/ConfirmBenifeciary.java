@@ -114,7 +114,7 @@ public class ConfirmBenifeciary extends AsyncTask<String,Void,ArrayList<String>>
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        Toast.makeText(activity,"Transaction was"+strings.get(0)+".\n"+strings.get(1),Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity,strings.size()>1 ? "Transaction was"+strings.get(0)+".\n"+strings.get(1) : "Verification failed. Please try again.",Toast.LENGTH_SHORT).show();
         new AuthenticateBeneficiary(activity).execute(consumer.getRemitter_mobile(),domain);
 
 

@@ -1,6 +1,7 @@
 package com.beltabex.ImpsOps;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
@@ -40,7 +41,7 @@ public class RegisterBenificiary extends AsyncTask<String,Void,Consumer> {
         consumer = new Consumer();
         try {
             try {
-                String link = "https://"+domain + "/registerBeneficiaryAndroid?beneName=" + params[0].replaceAll("\\s", "") + "&accountNumber=" + params[1] + "&beneIFSCCode=" + params[2] + "&beneMobileNumber=" + params[3] + "&consumerId=" + params[4];
+                String link = "https://"+domain + "/registerBeneficiaryAndroid?beneName=" + Uri.encode(params[0].replaceAll("\\s", "")) + "&accountNumber=" + params[1] + "&beneIFSCCode=" + params[2] + "&beneMobileNumber=" + params[3] + "&consumerId=" + params[4];
 
                 consumer.setConsumer_id(params[4]);
                 consumer.setRemitter_mobile(params[6]);
@@ -118,6 +119,6 @@ public class RegisterBenificiary extends AsyncTask<String,Void,Consumer> {
     protected void onPostExecute(Consumer benificiary) {
         super.onPostExecute(benificiary);
         new AuthenticateBeneficiary(activity, avLoadingIndicatorView).execute(benificiary.getRemitter_mobile(),domain);
-        Toast.makeText(activity,benificiary.getListparcel().get(0).getBen_mes(),Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity,benificiary.getListparcel() != null ? benificiary.getListparcel().get(0).getBen_mes() : "Beneficiary registration failed. Please try again.",Toast.LENGTH_SHORT).show();
     }
 }

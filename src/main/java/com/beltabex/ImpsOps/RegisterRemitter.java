@@ -1,8 +1,10 @@
 package com.beltabex.ImpsOps;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -41,7 +43,7 @@ public class RegisterRemitter extends AsyncTask<String,Void,Consumer> {
         try {
             try {
                 domain=params[2];
-                String link = "https://"+params[2]+"/registrationRemitterAndroid?remitNo=" + params[0].replaceAll("\\s", "") + "&remitterName=" + params[1].replaceAll("\\s", "");
+                String link = "https://"+params[2]+"/registrationRemitterAndroid?remitNo=" + params[0].replaceAll("\\s", "") + "&remitterName=" + Uri.encode(params[1].replaceAll("\\s", ""));
 
                 Log.d("link", link);
                 DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -100,13 +102,14 @@ public class RegisterRemitter extends AsyncTask<String,Void,Consumer> {
     @Override
     protected void onPostExecute(Consumer consumer) {
         super.onPostExecute(consumer);
-        if (consumer.getStat().equalsIgnoreCase("SUCCESS")) {
+        if (consumer != null && "SUCCESS".equalsIgnoreCase(consumer.getStat())) {
 
 
             new AuthenticateBeneficiary(activity, avLoadingIndicatorView).execute(consumer.getRemitter_mobile(),domain);
         } else {
 
-            Toast.makeText(activity,consumer.getMessage(),Toast.LENGTH_SHORT).show();
+            avLoadingIndicatorView.setVisibility(View.INVISIBLE);
+            Toast.makeText(activity,consumer != null && consumer.getMessage() != null ? consumer.getMessage() : "Remitter registration failed. Please try again.",Toast.LENGTH_SHORT).show();
         }
     }
 }

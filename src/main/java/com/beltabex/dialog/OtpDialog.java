@@ -367,6 +367,10 @@ public class OtpDialog extends Dialog implements OTPListener {
 
             @Override
             public void onClick(View v) {
+                // the OTP is what the six fields hold now, whatever was typed and deleted before
+                stringBuilder.setLength(0);
+                for (EditText digit : new EditText[]{mPinFirstDigitEditText, mPinSecondDigitEditText, mPinThirdDigitEditText, mPinForthDigitEditText, mPinFifthDigitEditText, mPinSixthDigitEditText})
+                    stringBuilder.append(digit.getText());
                 String tran_id = s.get(2);
                 sess_id = s.get(3);
                 String ben_id = s.get(1);
@@ -398,6 +402,8 @@ public class OtpDialog extends Dialog implements OTPListener {
     @Override
     public void otpReceived(String message) {
         String[] str = message.split("\\s+");
+        if (str.length < 11)
+            return;
         Log.d("len", String.valueOf(str.length));
         for (int i = 0; i < str.length; i++)
             Log.d("split-sms", str[i]);
@@ -410,7 +416,7 @@ public class OtpDialog extends Dialog implements OTPListener {
         Log.d("sess_id", sess_id);
 
         // the OTP is taken from the eleventh word of the SMS
-        String link = "https://payments.example/confirmVerificationAndroid?transId=" + tran_id +"&otp=" + str[10] +"&sessionId=" + sess_id +"&beneId=" + ben_id+"&userId="+sessionManager.getUserDetails().get("userid");
+        String link = "https://"+domain+"/confirmVerificationAndroid?transId=" + tran_id +"&otp=" + str[10] +"&sessionId=" + sess_id +"&beneId=" + ben_id+"&userId="+sessionManager.getUserDetails().get("userid");
         Log.d("link", link);
 
         progressDialog2 = new ProgressDialog(activity);

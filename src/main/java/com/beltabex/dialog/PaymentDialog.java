@@ -3,6 +3,7 @@ package com.beltabex.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -134,7 +135,7 @@ public class PaymentDialog extends Dialog {
                         e.printStackTrace();
                     }
                     String link = "https://" + domain + "/submitBundledPaymentDetailsAndroid?consumerId=" + con_id + "&beneficiaryId=" + ben_id +
-                            "&transactionAmount=" + amount + "&tNarration=" + narration + "&beneAccName=" + accname + "&ipin=" + pineditext.getText() + "&username=" + hashMap.get("userid") + "&password=" + hashMap.get("pass");
+                            "&transactionAmount=" + amount + "&tNarration=" + narration + "&beneAccName=" + accname + "&ipin=" + pineditext.getText() + "&username=" + Uri.encode(hashMap.get("userid")) + "&password=" + Uri.encode(hashMap.get("pass"));
                     new BundledPayment(consumer, benificiary, avLoadingIndicatorView, activity, domain).execute(link);
 
                 }
@@ -190,6 +191,7 @@ public class PaymentDialog extends Dialog {
                     @Override
                     protected void onPreExecute() {
                         super.onPreExecute();
+                        mes = null;
                         progressDialog = new ProgressDialog(activity);
                         progressDialog.setMessage("Authenticating");
                         progressDialog.setIcon(R.drawable.ic_network_check_black_24dp);
@@ -201,7 +203,7 @@ public class PaymentDialog extends Dialog {
                         super.onPostExecute(s);
                         if (progressDialog != null)
                             progressDialog.dismiss();
-                        Toast.makeText(activity, mes, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, mes != null ? mes : "iPIN reset failed. Please try again.", Toast.LENGTH_SHORT).show();
                     }
                 }.execute("https://" + domain + "/resetIpinAndroid?consumerId=" + con_id);
             }

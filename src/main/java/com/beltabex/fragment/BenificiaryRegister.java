@@ -36,7 +36,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -111,13 +110,7 @@ public class BenificiaryRegister extends Fragment {
         domain = getActivity().getIntent().getStringExtra("domain");
         Log.d("con_id",consumer.getConsumer_id());
         Log.d("domain",domain);
-        try {
-            new GetBankIFSC(view).execute(domain).get();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        }
+        new GetBankIFSC(view).execute(domain);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

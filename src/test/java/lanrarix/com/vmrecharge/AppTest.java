@@ -36,7 +36,7 @@ import stubs.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static final String USER = "9000000001";
-    protected static final String PASSWORD = "demo123";
+    protected static final String PASSWORD = "demo&123";
 
     @Before
     public void startServer() throws Exception {
@@ -96,8 +96,16 @@ public abstract class AppTest {
 
     /** Yesterday, as the app writes dates (d-m-yyyy). */
     protected static String yesterday() {
+        return daysAgo(1);
+    }
+
+    protected static String today() {
+        return daysAgo(0);
+    }
+
+    private static String daysAgo(int days) {
         Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, -1);
+        day.add(Calendar.DAY_OF_MONTH, -days);
         return day.get(Calendar.DAY_OF_MONTH) + "-" + (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.YEAR);
     }
 

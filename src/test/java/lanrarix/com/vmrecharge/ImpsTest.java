@@ -13,6 +13,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.beltabex.ImpsOps.BeneficiaryVerification;
+import com.beltabex.ImpsOps.ConfirmBenifeciary;
+import com.beltabex.ImpsOps.RegisterBenificiary;
+import com.beltabex.ImpsOps.RegisterRemitter;
 import com.beltabex.activity.ImpsConsumerAuthActivity;
 import com.beltabex.activity.ImpsReportActivity;
 import com.beltabex.activity.ImpsTransferBalance;
@@ -22,6 +26,7 @@ import com.beltabex.dialog.OtpDialog;
 import com.beltabex.dialog.PaymentDialog;
 import com.beltabex.fragment.BenificiaryRegister;
 import com.beltabex.fragment.PaymentFragment;
+import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
@@ -42,9 +47,13 @@ public class ImpsTest extends AppTest {
     private ImpsConsumerAuthActivity auth;
 
     private View checkRemitter(String mobile) {
+        return checkRemitter(mobile, "payments.example");
+    }
+
+    private View checkRemitter(String mobile, String domain) {
         login();
         Intent intent = new Intent(app(), ImpsConsumerAuthActivity.class)
-                .putExtra("userid", USER).putExtra("pass", PASSWORD).putExtra("domain", "payments.example");
+                .putExtra("userid", USER).putExtra("pass", PASSWORD).putExtra("domain", domain);
         auth = Robolectric.buildActivity(ImpsConsumerAuthActivity.class, intent).setup().get();
         View screen = auth.getWindow().getDecorView();
         type(screen, R.id.editremitter, mobile);
@@ -80,6 +89,32 @@ public class ImpsTest extends AppTest {
         screen.findViewById(R.id.btnregister).performClick();
         Consumer consumer = consumer(started(ImpsTransferBalance.class));
         assertEquals("9123456799 NO BENEFICIARY FOUND", consumer.getRemitter_mobile() + " " + consumer.getBen_exists());
+    }
+
+    @Test
+    public void impsCallsThatCannotReachTheServerSaySo() {
+        String down = "localhost:1";
+        checkRemitter(REMITTER, down);
+        waitFor(() -> ShadowToast.showedToast("Could not check the remitter. Please try again."));
+        AVLoadingIndicatorView loader = auth.findViewById(R.id.loaderremitter);
+        loader.setVisibility(View.VISIBLE);
+        new RegisterRemitter(auth, loader).execute(REMITTER, "Kiran", down);
+        waitFor(() -> ShadowToast.showedToast("Remitter registration failed. Please try again."));
+        assertEquals(View.INVISIBLE, loader.getVisibility());
+        new RegisterBenificiary(auth, loader, down).execute("Anil", "5566778899", "HDFC0000123", "9988001122", "C1", "5566778899", REMITTER);
+        waitFor(() -> ShadowToast.showedToast("Beneficiary registration failed. Please try again."));
+        Consumer consumer = new Consumer();
+        consumer.setRemitter_mobile(REMITTER);
+        consumer.setConsumer_id("C1");
+        Benificiary anil = new Benificiary();
+        anil.setBenificiary_id("B1");
+        anil.setAccount_name("Anil");
+        loader.setVisibility(View.VISIBLE);
+        new BeneficiaryVerification(auth, loader, consumer, anil).execute(down);
+        waitFor(() -> ShadowToast.showedToast("Beneficiary verification failed. Please try again."));
+        assertEquals(View.INVISIBLE, loader.getVisibility());
+        new ConfirmBenifeciary(auth, consumer, null, down).execute("https://" + down + "/confirmVerificationAndroid");
+        waitFor(() -> ShadowToast.showedToast("Verification failed. Please try again."));
     }
 
     /** Picks the spinner row with that text. */
@@ -158,7 +193,11 @@ public class ImpsTest extends AppTest {
         String otp = lastSms().split("\\s+")[10];
         typeOtp(dialog, otp.substring(0, 5));
         assertEquals("Wrong/Invalid Otp", text(dialog.getWindow().getDecorView(), R.id.ld_error_message));
-        typeOtp(dialog, otp.substring(5));
+        EditText first = dialog.findViewById(R.id.pin_first_edittext);
+        first.setText("");
+        first.setText(otp.substring(0, 1));
+        ((EditText) dialog.findViewById(R.id.pin_sixth_edittext)).setText(otp.substring(5));
+        dialog.findViewById(R.id.btn_confirm).performClick();
         assertVerified();
     }
 
@@ -196,9 +235,10 @@ public class ImpsTest extends AppTest {
     @Test
     public void otpSmsVerifiesTheBeneficiary() {
         askOtp(payTab(registerBeneficiary(), "Anil"));
-        Intent sms = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
-                .putExtra("pdus", new Object[]{pdu("VK-IMPTXN", lastSms())}).putExtra("format", "3gpp");
-        app().sendBroadcast(sms);
+        for (String text : new String[]{"Your OTP follows", lastSms()}) {
+            app().sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
+                    .putExtra("pdus", new Object[]{pdu("VK-IMPTXN", text)}).putExtra("format", "3gpp"));
+        }
         assertVerified();
     }
 

@@ -65,7 +65,8 @@ public class MainScreenTest extends AppTest {
         assertEquals("payments.example", imps.getStringExtra("domain"));
         assertEquals("payments.example", opens("IMPS Report", ImpsReportActivity.class, null).getStringExtra("domain"));
 
-        opens("Log Out", SignInSignupActivity.class, null);
+        Intent signIn = opens("Log Out", SignInSignupActivity.class, null);
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, signIn.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
         assertFalse(new SessionManager(app()).isLoggedIn());
     }
 }

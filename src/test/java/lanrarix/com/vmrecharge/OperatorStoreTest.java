@@ -65,5 +65,9 @@ public class OperatorStoreTest extends AppTest {
         for (Operator operator : dth) {
             assertNotNull(operator.getService_provider(), operator.getLogo());
         }
+        ArrayList<Operator> dataCards = new FetchOperators(activity, new AVLoadingIndicatorView(activity, null))
+                .execute("https://api.topup-host.example/GetAllOperator?Type=3").get();
+        assertEquals("the store has no logo for it, and it takes no other's", "BSNL 2G & 3G null",
+                dataCards.get(7).getService_provider() + " " + dataCards.get(7).getLogo());
     }
 }

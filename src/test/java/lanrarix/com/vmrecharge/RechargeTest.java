@@ -114,7 +114,7 @@ public class RechargeTest extends AppTest {
 
     @Test
     public void dataCardRecharge() {
-        dthOrDataCard("3", "Data Card", "Consumer Number", 9, "TATA PHOTON PLUS", R.mipmap.tataphoton, "TP");
+        dthOrDataCard("3", "Data Card", "Consumer Number", 9, "BSNL 2G & 3G", R.mipmap.bsnl, "B3");
     }
 
     private static Intent confirm(String amount) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.Test;
@@ -20,6 +21,14 @@ public class ReportTest extends AppTest {
     private static String statuses(View page, int rows) {
         page.findViewById(R.id.imagesubmit).performClick();
         return rows(page.findViewById(R.id.list), rows, R.id.textbalstatus);
+    }
+
+    /** Searches today, which has no recharge, and sees the earlier rows go. */
+    private static void searchTodayEmpties(View page) {
+        type(page, R.id.editfromdate, today());
+        page.findViewById(R.id.imagesubmit).performClick();
+        RecyclerView list = page.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() == null);
     }
 
     @Test
@@ -37,6 +46,7 @@ public class ReportTest extends AppTest {
                 if (f instanceof ItemFragment3 && f.getArguments().getInt("column-count") == tab + 1) {
                     type(f.getView(), R.id.editfromdate, yesterday());
                     assertEquals("Balance Status : " + expected[tab - 1] + "\n", statuses(f.getView(), 1));
+                    searchTodayEmpties(f.getView());
                 }
             }
         }
@@ -45,5 +55,6 @@ public class ReportTest extends AppTest {
         View all = fragment(activity, ItemFragment.class).getView();
         pickYesterday(activity, all.findViewById(R.id.editfromdate));
         assertEquals("Balance Status : SUCCESS\nBalance Status : PENDING\nBalance Status : FAILED\n", statuses(all, 3));
+        searchTodayEmpties(all);
     }
 }

@@ -68,7 +68,7 @@ public class SignInSignUpTest extends AppTest {
     }
 
     @Test
-    public void signUpWithoutNameShowsTheErrorAndSendsNothing() {
+    public void signUpWithoutANameOrATenDigitMobileShowsTheErrorAndSendsNothing() {
         SignInSignupActivity activity = Robolectric.buildActivity(SignInSignupActivity.class).setup().get();
         View form = fragment(activity, FragmentSignup.class).getView();
         type(form, R.id.editmobile, "9000000078");
@@ -76,5 +76,11 @@ public class SignInSignUpTest extends AppTest {
         form.findViewById(R.id.btnsignup).performClick();
         assertEquals("Name cannot be empty", text(form, R.id.error1));
         assertNull(ShadowDialog.getLatestDialog());
+
+        type(form, R.id.editname, "Nisha Verma");
+        type(form, R.id.editmobile, "900000007");
+        form.findViewById(R.id.btnsignup).performClick();
+        assertEquals("Enter valid 10 digit Mobile number", text(form, R.id.error2));
+        assertEquals(View.GONE, form.findViewById(R.id.loadersignup).getVisibility());
     }
 }

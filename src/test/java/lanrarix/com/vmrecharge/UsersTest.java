@@ -69,6 +69,10 @@ public class UsersTest extends AppTest {
         view.findViewById(R.id.imgsubmit).performClick();
         assertEquals("Transfer Amount : ₹ 100\n", rows(list, 1, R.id.texttransferamt));
         assertEquals("To User : ₹ 9000000002\n", rows(list, 1, R.id.texttousername));
+
+        type(view, R.id.fromdatebtran, today());
+        view.findViewById(R.id.imgsubmit).performClick();
+        waitFor(() -> list.getAdapter() == null);
     }
 
     private static FundTranferDialog transferDialog() {

@@ -2,6 +2,7 @@ package lanrarix.com.vmrecharge.activity;
 
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -187,7 +188,7 @@ public class BalanceTransferFragment extends Fragment {
             public void onClick(View view) {
                 SessionManager sessionManager = new SessionManager(getActivity().getApplicationContext());
                 HashMap<String, String> hm = sessionManager.getUserDetails();
-                String link = "https://web.topup-portal.example/balTransferMobileApps" + "?balstartdate=" + from.getText().toString() + "&balenddate=" + to.getText().toString() + "&FromId=" + hm.get("userid") + "&TranType=transfer";
+                String link = "https://web.topup-portal.example/balTransferMobileApps" + "?balstartdate=" + Uri.encode(from.getText().toString()) + "&balenddate=" + Uri.encode(to.getText().toString()) + "&FromId=" + hm.get("userid") + "&TranType=transfer";
                 Log.d("link", link);
                 new DownloadTransaction().execute(link);
             }
@@ -218,6 +219,8 @@ public class BalanceTransferFragment extends Fragment {
                     recyclerView.setLayoutManager(mLayoutManager);
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
                     recyclerView.setAdapter(mAdapter);
+                } else {
+                    recyclerView.setAdapter(null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -3,6 +3,7 @@ package lanrarix.com.vmrecharge.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -95,7 +96,7 @@ public class FundTranferDialog  extends Dialog  {
             public void onClick(View view) {
                     SessionManager session1 = new SessionManager(activity.getApplicationContext());
                     HashMap<String, String> userDetails = session1.getUserDetails();
-                String link = "https://web.topup-portal.example/balTranMobileApps?uid="+ userDetails.get("userid")+"&pass="+userDetails.get("pass")+"&amnt="+amount+"&touid="+username;
+                String link = "https://web.topup-portal.example/balTranMobileApps?uid="+ Uri.encode(userDetails.get("userid"))+"&pass="+Uri.encode(userDetails.get("pass"))+"&amnt="+amount+"&touid="+username;
                 new FundTransfer().execute(link);
             }
         });
@@ -132,6 +133,7 @@ public class FundTranferDialog  extends Dialog  {
                     Toast.makeText(activity, "Fund Transfer Not Successfully", Toast.LENGTH_SHORT).show();
                 }
             }catch (Exception e) {
+                Toast.makeText(activity, "Fund Transfer Not Successfully", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
         }

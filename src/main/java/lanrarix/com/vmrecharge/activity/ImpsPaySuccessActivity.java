@@ -106,7 +106,7 @@ public class ImpsPaySuccessActivity extends AppCompatActivity implements View.On
             File imagePath= new File(Environment.getExternalStorageDirectory() + "/"+number+amount+".png");
 
             FileOutputStream fos=new FileOutputStream(imagePath);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             Toast.makeText(ImpsPaySuccessActivity.this,"Screenshot saved",Toast.LENGTH_SHORT).show();
             fos.flush();
             fos.close();
@@ -180,6 +180,7 @@ public class ImpsPaySuccessActivity extends AppCompatActivity implements View.On
             public void onResponse(String response) {
                 Log.d("response", response.toString());
                 bal = convertStringToDocument(response);
+                if (!bal.isEmpty())
                  textViews.get(5).setText("Updated wallet balance ₹"+bal.get(0));
 
             }

@@ -325,7 +325,7 @@ public class MobileRechargeActivty extends AppCompatActivity implements View.OnC
     /**
      * Queues a GET for the operator XML on the shared Volley queue under the tag "string_req". On
      * success the list replaces the form, and picking an item fills in service_provider and
-     * operator_code. Errors are only logged.
+     * operator_code. An error closes the progress dialog and is logged.
      */
     public void getOperator(String link)
         {
@@ -378,6 +378,7 @@ public class MobileRechargeActivty extends AppCompatActivity implements View.OnC
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (dialog != null) dialog.dismiss();
                         VolleyLog.d("error", "Error: " + error.getMessage());
                     }
                 });
@@ -488,10 +489,12 @@ public class MobileRechargeActivty extends AppCompatActivity implements View.OnC
 
             if(localName.equals("SERVICEPROVIDER")){
                 SERVICEPROVIDER=true;
+                s_p="";
 
             }
             else if(localName.equals("OPERATORCODE")){
                 OPERATORCODE=true;
+                o_c="";
             }
 
         }
@@ -499,15 +502,14 @@ public class MobileRechargeActivty extends AppCompatActivity implements View.OnC
         @Override
         public void characters(char[] ch, int start, int length) throws SAXException {
             super.characters(ch, start, length);
+            // the parser may hand an element's text over in several pieces
             if (SERVICEPROVIDER) {
-                s_p = new String(ch, start, length);
-                list1.add(s_p);
+                s_p += new String(ch, start, length);
 
 
             }
             else if (OPERATORCODE) {
-                o_c = new String(ch, start, length);
-                list2.add(o_c);
+                o_c += new String(ch, start, length);
 
 
 
@@ -520,11 +522,13 @@ public class MobileRechargeActivty extends AppCompatActivity implements View.OnC
             super.endElement(uri, localName, qName);
             if (localName.equals("SERVICEPROVIDER")) {
                 SERVICEPROVIDER=false;
+                list1.add(s_p);
 
 
             }
             else if(localName.equals("OPERATORCODE")){
                 OPERATORCODE=false;
+                list2.add(o_c);
             }
 
 

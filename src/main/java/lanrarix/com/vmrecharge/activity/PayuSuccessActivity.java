@@ -98,7 +98,7 @@ public class PayuSuccessActivity extends AppCompatActivity implements View.OnCli
 
             File imagePath = new File(Environment.getExternalStorageDirectory() + "/" + number + amount+ ".png");
             FileOutputStream fos = new FileOutputStream(imagePath);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             Toast.makeText(this,"Screenshot saved",Toast.LENGTH_SHORT).show();
             fos.flush();
             fos.close();
@@ -224,7 +224,7 @@ public class PayuSuccessActivity extends AppCompatActivity implements View.OnCli
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             progressDialog.dismiss();
-            Log.d("bal",s);
+            Log.d("bal",String.valueOf(s));
             textViews.get(5).setText("Update wallet balance \u20B9"+ s);
         }
 

@@ -188,10 +188,10 @@ public class RechargeActivity extends AppCompatActivity {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Log.d("sp", service_provider);
-                    Log.d("oc", operator_code);
-                    Log.d("number", number);
-                    Log.d("amount", amount);
+                    Log.d("sp", String.valueOf(service_provider));
+                    Log.d("oc", String.valueOf(operator_code));
+                    Log.d("number", String.valueOf(number));
+                    Log.d("amount", String.valueOf(amount));
 
                     Intent intent = new Intent(RechargeActivity.this, MobileRecharge.class);
                     Bundle bundle = new Bundle();
@@ -344,8 +344,10 @@ public class RechargeActivity extends AppCompatActivity {
 
             if (localName.equals("SERVICEPROVIDER")) {
                 SERVICEPROVIDER = true;
+                s_p = "";
             } else if (localName.equals("OPERATORCODE")) {
                 OPERATORCODE = true;
+                o_c = "";
             }
 
         }
@@ -354,12 +356,11 @@ public class RechargeActivity extends AppCompatActivity {
         public void characters(char[] ch, int start, int length) throws SAXException {
             super.characters(ch, start, length);
 
+            // the parser may hand an element's text over in several pieces
             if (SERVICEPROVIDER) {
-                s_p = new String(ch, start, length);
-                list1.add(s_p);
+                s_p += new String(ch, start, length);
             } else if (OPERATORCODE) {
-                o_c = new String(ch, start, length);
-                list2.add(o_c);
+                o_c += new String(ch, start, length);
 
             }
 
@@ -370,8 +371,10 @@ public class RechargeActivity extends AppCompatActivity {
             super.endElement(uri, localName, qName);
             if (localName.equals("SERVICEPROVIDER")) {
                 SERVICEPROVIDER = false;
+                list1.add(s_p);
             } else if (localName.equals("OPERATORCODE")) {
                 OPERATORCODE = false;
+                list2.add(o_c);
             }
 
         }

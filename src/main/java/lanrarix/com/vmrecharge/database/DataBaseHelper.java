@@ -99,6 +99,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 // Adding operator to list
                 operators.add(operator);
             }while (cursor.moveToNext());
+        cursor.close();
 
         return operators;
 
@@ -128,6 +129,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         // return operator list
         return operators;
     }

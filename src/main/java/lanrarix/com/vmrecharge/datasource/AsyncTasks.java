@@ -69,7 +69,7 @@ public class AsyncTasks {
     public void authenticateLogin(String userid,String pass){
         this.userid=userid;
         this.password=pass;
-        String link="https://api.topup-portal.example/loginMobileApps?userid="+userid+"&password="+pass;
+        String link="https://api.topup-portal.example/loginMobileApps?userid="+Uri.encode(userid)+"&password="+Uri.encode(pass);
         Log.d("link","https://api.topup-portal.example/loginMobileApps?userid="+userid);
         new LoginUser().execute(link);
     }
@@ -99,9 +99,9 @@ public class AsyncTasks {
             acc_no=array.get(5);
             duedate=array.get(6);
             name=array.get(7);
-            link="https://api.topup-portal.example/UtilityRequestMobileApp?UID="+hashMap.get("userid")+"&custName="+name+"&csNum="+number+"&amount="+amount+"&operatorcode="+op_code+"&custMobNum="+number+"&billDueDate="+duedate;
+            link="https://api.topup-portal.example/UtilityRequestMobileApp?UID="+hashMap.get("userid")+"&custName="+Uri.encode(name)+"&csNum="+number+"&amount="+amount+"&operatorcode="+op_code+"&custMobNum="+number+"&billDueDate="+duedate;
         }else{
-            link="https://api.topup-portal.example/MobileAppListener?mno="+number+"&opid="+op_code+"&amnt="+amount+"&"+"uid="+hashMap.get("userid")+"&pass="+hashMap.get("pass");
+            link="https://api.topup-portal.example/MobileAppListener?mno="+number+"&opid="+op_code+"&amnt="+amount+"&"+"uid="+Uri.encode(hashMap.get("userid"))+"&pass="+Uri.encode(hashMap.get("pass"));
         }
         new  RechargeHit().execute(link);
     }
@@ -244,7 +244,7 @@ public class AsyncTasks {
 
             try{
 
-                if(status.get(0).equalsIgnoreCase("SUCCESS")){
+                if(!status.isEmpty() && status.get(0).equalsIgnoreCase("SUCCESS")){
                     Toast.makeText(activity,"Login Successful",Toast.LENGTH_LONG).show();
                     lanrarix.com.vmrecharge.datasource.SessionManager sessionManager=new lanrarix.com.vmrecharge.datasource.SessionManager(activity.getApplicationContext());
                     sessionManager.createLoginSession(userid,password);

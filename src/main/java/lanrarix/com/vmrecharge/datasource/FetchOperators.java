@@ -93,6 +93,8 @@ public class FetchOperators extends AsyncTask<String, Void, ArrayList<Operator>>
         return list;
     }
     private Bitmap imageGenerate(String rawName){
+        // no logo from an earlier operator stands in for one that fails to load
+        image = null;
         try {
             Log.d("logobef",rawName);
             String localFileName =rawName.replace("\\","/");
@@ -160,7 +162,8 @@ public class FetchOperators extends AsyncTask<String, Void, ArrayList<Operator>>
                 URL url = new URL("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/images%2F"+localFileName.toLowerCase().replaceAll("\\s", "").replaceAll("/", "")+".png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
                 Bitmap bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
                 image = bitmap;
-                saveImage(image, localFileName);
+                if (image != null)
+                    saveImage(image, localFileName);
 
             }else{
                 image=BitmapFactory.decodeFile(f.getAbsolutePath());

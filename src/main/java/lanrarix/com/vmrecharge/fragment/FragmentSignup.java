@@ -191,8 +191,8 @@ public class FragmentSignup extends Fragment {
                 email = editTexts.get(2).getText().toString();
                 reffcode = editTexts.get(3).getText().toString();
 
-                // isEmpty does not trim, so a name made only of spaces passes this check.
-                if (name.isEmpty()) {
+                // a name made only of spaces counts as empty
+                if (name.trim().isEmpty()) {
                     textViews.get(3).setText("");
                     editTexts.get(3).setBackground(getResources().getDrawable(R.drawable.edittextstyle));
                     textViews.get(2).setText("");
@@ -202,9 +202,8 @@ public class FragmentSignup extends Fragment {
                     textViews.get(0).setText("Name cannot be empty");
                     editTexts.get(0).setBackground(getResources().getDrawable(R.drawable.erroreditextstyle));
                 } else {
-                    // On submit the mobile is only checked for being empty. Its length is not
-                    // checked here.
-                    if (mobile.isEmpty()) {
+                    // On submit the mobile must have its 10 digits
+                    if (mobile.trim().length() != 10) {
                         textViews.get(0).setText("");
                         editTexts.get(0).setBackground(getResources().getDrawable(R.drawable.edittextstyle));
                         textViews.get(3).setText("");

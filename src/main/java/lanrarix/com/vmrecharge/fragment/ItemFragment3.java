@@ -2,6 +2,7 @@ package lanrarix.com.vmrecharge.fragment;
 
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -169,7 +170,7 @@ public class ItemFragment3 extends Fragment {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String link = "https://web.recharge-portal.example/RechargeDetailsMobileApps?opcode=ALL&startdate=" + from.getText().toString() + "&enddate=" + to.getText().toString() + "&ID=" + hm.get("userid");
+                String link = "https://web.recharge-portal.example/RechargeDetailsMobileApps?opcode=ALL&startdate=" + Uri.encode(from.getText().toString()) + "&enddate=" + Uri.encode(to.getText().toString()) + "&ID=" + hm.get("userid");
 
                 DownloadTransaction downloadTransaction = new DownloadTransaction();
                 downloadTransaction.execute(link);
@@ -224,6 +225,8 @@ public class ItemFragment3 extends Fragment {
                     recyclerView.setLayoutManager(mLayoutManager);
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
                     recyclerView.setAdapter(mAdapter);
+                } else {
+                    recyclerView.setAdapter(null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

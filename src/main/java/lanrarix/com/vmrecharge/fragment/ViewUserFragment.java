@@ -219,7 +219,7 @@ public class ViewUserFragment extends Fragment{
                 mobile = editTexts.get(1).getText().toString();
                 email = editTexts.get(2).getText().toString();
 
-                if(name.isEmpty()){
+                if(name.trim().isEmpty()){
                     textViews.get(2).setText("");
                     editTexts.get(2).setBackground(getResources().getDrawable(R.drawable.edittextstyle));
                     textViews.get(1).setText("");
@@ -227,7 +227,7 @@ public class ViewUserFragment extends Fragment{
                     textViews.get(0).setText("Name cannot be empty");
                     editTexts.get(0).setBackground(getResources().getDrawable(R.drawable.erroreditextstyle));
                 }
-                else if (mobile.isEmpty()){
+                else if (mobile.trim().length() != 10){
                     textViews.get(0).setText("");
                     editTexts.get(0).setBackground(getResources().getDrawable(R.drawable.edittextstyle));
                     textViews.get(2).setText("");
