@@ -84,8 +84,8 @@ public class AuthenticateBeneficiary extends AsyncTask<String,Void,Consumer> {
             Document document = dbBuilder.parse(inputStream);
             NodeList nodes=document.getElementsByTagName("CHECKREMITTER");
             NodeList nodeschild=document.getElementsByTagName("BENEFICIARYDETAILS");
-            android.util.Log.e("nodes Length", String.valueOf(nodes.getLength()));
-            android.util.Log.e("nodes Length->>, ", String.valueOf(nodeschild.getLength()));
+            Log.e("nodes Length", String.valueOf(nodes.getLength()));
+            Log.e("nodes Length->>, ", String.valueOf(nodeschild.getLength()));
             String conid;
             String stat;
             consumer=new Consumer();
@@ -126,7 +126,6 @@ public class AuthenticateBeneficiary extends AsyncTask<String,Void,Consumer> {
                         List<Benificiary> benificiaryList=new ArrayList<Benificiary>();
                         for (int j=0;j<nodeschild.getLength();j++){
                             benificiary=new Benificiary();
-                            line.getChildNodes().item(j);
                             Element line1=(Element)nodeschild.item(j);
                             NodeList BENEFICIARYID=line1.getElementsByTagName("BENEFICIARYID");
                             ben_id=getCharacterDataFromElement((Element)BENEFICIARYID.item(0));

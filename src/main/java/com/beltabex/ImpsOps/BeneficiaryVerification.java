@@ -124,7 +124,7 @@ public class BeneficiaryVerification extends AsyncTask<String,Void,ArrayList<Str
             OtpReader.bind(this,"VK-IMPTXN");
             otpDialog=new OtpDialog(activity,consumer,s,domain);
             otpDialog.show();
-            Toast.makeText(activity,s.get(4).toString(),Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity,s.get(4),Toast.LENGTH_SHORT).show();
         }
         else{
             avLoadingIndicatorView.setVisibility(View.INVISIBLE);

@@ -54,7 +54,7 @@ public class BundledPayment extends AsyncTask<String,Void,PaymentDetails> {
             InputStream inputStream = new URL(params[0]).openConnection().getInputStream();
             Document doc = dbBuilder.parse(inputStream);
             NodeList nodes=doc.getElementsByTagName("BUNDLEDPAY");
-            android.util.Log.e("nodes Length", String.valueOf(nodes.getLength()));
+            Log.e("nodes Length", String.valueOf(nodes.getLength()));
             Element line = (Element) nodes.item(0);
             strings=new ArrayList<String>();
             if(line.getElementsByTagName("MESSAGE").getLength()>0){

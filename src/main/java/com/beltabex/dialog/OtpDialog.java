@@ -265,7 +265,7 @@ public class OtpDialog extends Dialog implements OTPListener {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    stringBuilder.append(s).toString();
+                    stringBuilder.append(s);
                     Log.d("s", s.toString());
                 }
 

@@ -190,11 +190,11 @@ public class BenificiaryRegister extends Fragment {
             ArrayList<String> bankname=new ArrayList<>();
             ArrayList<String> bankifsc=new ArrayList<>();
             for(Map.Entry<String,String> bank:stringStringHashMap.entrySet()){
-                bankname.add(bank.getKey().toString());
-                bankifsc.add(bank.getValue().toString());
+                bankname.add(bank.getKey());
+                bankifsc.add(bank.getValue());
 
             }
-            if(Build.VERSION.SDK_INT<21){
+            if(Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP){
                 setSpinnerBankname(bankname,stringStringHashMap);
             }else {
                 setSearchSpinnerBankname(bankname,stringStringHashMap);

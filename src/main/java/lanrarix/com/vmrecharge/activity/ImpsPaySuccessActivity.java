@@ -178,7 +178,7 @@ public class ImpsPaySuccessActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onResponse(String response) {
-                Log.d("response", response.toString());
+                Log.d("response", response);
                 bal = convertStringToDocument(response);
                 if (!bal.isEmpty())
                  textViews.get(5).setText("Updated wallet balance ₹"+bal.get(0));

@@ -335,7 +335,7 @@ public class MobileRechargeActivty extends AppCompatActivity implements View.OnC
 
                     @Override
                     public void onResponse(String response) {
-                        Log.d("response",response.toString());
+                        Log.d("response",response);
                         // the prepaid and postpaid buttons load operators without a progress dialog
                         if (dialog != null) dialog.dismiss();
                         // Volley delivers this on the main thread, so parsing runs there. The
@@ -593,7 +593,7 @@ public class MobileRechargeActivty extends AppCompatActivity implements View.OnC
                         if(allNumbers.size() > 1) {
                             alert.show();
                         } else {
-                            String selectedNumber = phoneNumber.toString();
+                            String selectedNumber = phoneNumber;
 
                             selectedNumber = selectedNumber.replace("-", "");
                             number = selectedNumber.replaceAll("\\s", "");

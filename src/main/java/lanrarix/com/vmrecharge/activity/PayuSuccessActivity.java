@@ -237,7 +237,7 @@ public class PayuSuccessActivity extends AppCompatActivity implements View.OnCli
                 URL url=new URL(strings[0]);
                 DocumentBuilderFactory dbf=DocumentBuilderFactory.newInstance();
                 DocumentBuilder db=dbf.newDocumentBuilder();
-                bal=db.parse(url.openStream()).getDocumentElement().getTextContent().toString();
+                bal=db.parse(url.openStream()).getDocumentElement().getTextContent();
 
             }
 

@@ -219,7 +219,7 @@ public class RechargeActivity extends AppCompatActivity {
             @Override
 
             public void onResponse(String response) {
-                Log.d("response", response.toString());
+                Log.d("response", response);
                 operators = convertStringToDocument(response);
                 avLoadingIndicatorView.setVisibility(View.INVISIBLE);
                 listlinearLayout.get(0).setVisibility(View.GONE);

@@ -246,7 +246,7 @@ public class AsyncTasks {
 
                 if(!status.isEmpty() && status.get(0).equalsIgnoreCase("SUCCESS")){
                     Toast.makeText(activity,"Login Successful",Toast.LENGTH_LONG).show();
-                    lanrarix.com.vmrecharge.datasource.SessionManager sessionManager=new lanrarix.com.vmrecharge.datasource.SessionManager(activity.getApplicationContext());
+                    SessionManager sessionManager=new SessionManager(activity.getApplicationContext());
                     sessionManager.createLoginSession(userid,password);
                     Intent intent=new Intent(activity, MainActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -486,7 +486,7 @@ public class AsyncTasks {
                 DocumentBuilderFactory dbf=DocumentBuilderFactory.newInstance();
                 DocumentBuilder db=dbf.newDocumentBuilder();
                 Document doc=db.parse(url.openStream());
-                response=doc.getDocumentElement().getTextContent().toString();
+                response=doc.getDocumentElement().getTextContent();
             }
 
             catch (MalformedURLException me){

@@ -156,7 +156,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         if (allNumbers.size() > 1) {
                             alert.show();
                         } else {
-                            String selectedNumber = contactNumber.toString();
+                            String selectedNumber = contactNumber;
                             selectedNumber = selectedNumber.replace("-", "");
                             number = selectedNumber.replaceAll("\\s", "");
                             editText.setText(number);
