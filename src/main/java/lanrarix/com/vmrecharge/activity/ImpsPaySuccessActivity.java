@@ -72,7 +72,7 @@ public class ImpsPaySuccessActivity extends AppCompatActivity implements View.On
     private Consumer consumer;
     private PaymentDetails paymentdetails;
     private ArrayList<String> bal;
-    private ArrayList<String> list1 = new ArrayList<>();
+    private ArrayList<String> balances = new ArrayList<>();
     String amount;
     String number;
     String balance;
@@ -196,14 +196,14 @@ public class ImpsPaySuccessActivity extends AppCompatActivity implements View.On
     }
 
     private ArrayList<String>  convertStringToDocument(String xmlStr) {
-        // SAX parser that collects the USERBALANCE values into list1
+        // SAX parser that collects the USERBALANCE values into balances
         SAXParserFactory factory = SAXParserFactory.newInstance();
         // the handler matches localName, which only a namespace-aware parser fills in
         factory.setNamespaceAware(true);
-        SAXParser SAXParser = null;
+        SAXParser saxParser = null;
 
         try {
-            SAXParser = factory.newSAXParser();
+            saxParser = factory.newSAXParser();
         } catch (ParserConfigurationException e) {
             e.printStackTrace();
         } catch (SAXException e) {
@@ -211,7 +211,7 @@ public class ImpsPaySuccessActivity extends AppCompatActivity implements View.On
         }
         XMLReader xr = null;
         try {
-            xr = SAXParser.getXMLReader();
+            xr = saxParser.getXMLReader();
         } catch (SAXException e) {
             e.printStackTrace();
         }
@@ -221,7 +221,7 @@ public class ImpsPaySuccessActivity extends AppCompatActivity implements View.On
         inputSource.setEncoding("UTF-8");
         try {
             xr.parse(inputSource);
-            Log.d("size->", String.valueOf(list1.size()));
+            Log.d("size->", String.valueOf(balances.size()));
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SAXException e) {
@@ -234,7 +234,7 @@ public class ImpsPaySuccessActivity extends AppCompatActivity implements View.On
 
         }
 
-        return list1;
+        return balances;
     }
     class XMLHandler extends DefaultHandler {
         boolean USERBALANCE = false;
@@ -257,7 +257,7 @@ public class ImpsPaySuccessActivity extends AppCompatActivity implements View.On
             if (USERBALANCE == true) {
                 bal = new String(ch, start, length);
                 Log.d("bal", bal);
-                list1.add(bal);
+                balances.add(bal);
             }
 
         }

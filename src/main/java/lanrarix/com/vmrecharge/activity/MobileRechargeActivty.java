@@ -66,12 +66,12 @@ import lanrarix.com.vmrecharge.datasource.Operator;
  */
 public class MobileRechargeActivty extends AppCompatActivity implements View.OnClickListener {
     /**
-     * list1 collects SERVICEPROVIDER texts and list2 collects OPERATORCODE texts, both in document
-     * order. convertStringToDocument pairs them by index, so the nth entry of one belongs with the
-     * nth entry of the other.
+     * serviceProviders collects SERVICEPROVIDER texts and operatorCodes collects OPERATORCODE
+     * texts, both in document order. convertStringToDocument pairs them by index, so the nth entry
+     * of one belongs with the nth entry of the other.
      */
-    ArrayList<String> list1 = new ArrayList<>();
-    ArrayList<String> list2 = new ArrayList<>();
+    ArrayList<String> serviceProviders = new ArrayList<>();
+    ArrayList<String> operatorCodes = new ArrayList<>();
     @BindViews(R.id.listoperators)
     List<ListView> listViews;
     @BindView(R.id.continuerecharge)
@@ -397,8 +397,8 @@ public class MobileRechargeActivty extends AppCompatActivity implements View.OnC
         ArrayList<Operator> oplist = new ArrayList<>();
         // These lists are fields, so they are cleared first to drop entries from an earlier
         // response.
-        list1.clear();
-        list2.clear();
+        serviceProviders.clear();
+        operatorCodes.clear();
 
 
         SAXParserFactory factory = SAXParserFactory.newInstance();
@@ -436,20 +436,20 @@ public class MobileRechargeActivty extends AppCompatActivity implements View.OnC
                 xmlReader.parse(is);
 
 
-                Log.d("size->", String.valueOf(list1.size()));
-                Log.d("size->", String.valueOf(list2.size()));
+                Log.d("size->", String.valueOf(serviceProviders.size()));
+                Log.d("size->", String.valueOf(operatorCodes.size()));
 
 
 
                 int i=0;
                 // Pairs by position: two SERVICEPROVIDER texts and two OPERATORCODE texts give two
-                // operators. If list2 is shorter, list2.get throws, the exception is caught below,
-                // and only the operators built so far are returned.
-                for (String st: list1
+                // operators. If operatorCodes is shorter, operatorCodes.get throws, the exception is
+                // caught below, and only the operators built so far are returned.
+                for (String st: serviceProviders
                      ) {
                     Operator operator = new Operator();
                     operator.setService_provider(st);
-                    operator.setOperator_code(list2.get(i));
+                    operator.setOperator_code(operatorCodes.get(i));
                     i=i+1;
                     oplist.add(operator);
 
@@ -472,9 +472,9 @@ public class MobileRechargeActivty extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * SAX handler that appends the text inside SERVICEPROVIDER elements to list1 and the text
-     * inside OPERATORCODE elements to list2. Each flag is true only while its element is open, and
-     * elements are matched by localName.
+     * SAX handler that appends the text inside SERVICEPROVIDER elements to serviceProviders and the
+     * text inside OPERATORCODE elements to operatorCodes. Each flag is true only while its element
+     * is open, and elements are matched by localName.
      */
     class XMLHandler extends DefaultHandler{
         boolean SERVICEPROVIDER=false;
@@ -522,13 +522,13 @@ public class MobileRechargeActivty extends AppCompatActivity implements View.OnC
             super.endElement(uri, localName, qName);
             if (localName.equals("SERVICEPROVIDER")) {
                 SERVICEPROVIDER=false;
-                list1.add(s_p);
+                serviceProviders.add(s_p);
 
 
             }
             else if(localName.equals("OPERATORCODE")){
                 OPERATORCODE=false;
-                list2.add(o_c);
+                operatorCodes.add(o_c);
             }
 
 

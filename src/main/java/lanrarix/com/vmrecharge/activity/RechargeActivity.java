@@ -86,8 +86,8 @@ public class RechargeActivity extends AppCompatActivity {
     private String count;
     private DataBaseHelper myDbHelper;
     private ArrayList<Operator> operators;
-    ArrayList<String> list1 = new ArrayList<>();
-    ArrayList<String> list2 = new ArrayList<>();
+    ArrayList<String> serviceProviders = new ArrayList<>();
+    ArrayList<String> operatorCodes = new ArrayList<>();
     private ArrayList<Operator> list;
     private String service_provider;
     private String operator_code;
@@ -290,22 +290,22 @@ public class RechargeActivity extends AppCompatActivity {
         is.setEncoding("UTF-8");
 
         // results of an earlier request must not be listed again
-        list1.clear();
-        list2.clear();
+        serviceProviders.clear();
+        operatorCodes.clear();
 
         try {
 
             xmlReader.parse(is);
 
-            Log.d("size->", String.valueOf(list1.size()));
-            Log.d("size->", String.valueOf(list2.size()));
+            Log.d("size->", String.valueOf(serviceProviders.size()));
+            Log.d("size->", String.valueOf(operatorCodes.size()));
             int index = 0;
-            for (String st : list1) {
+            for (String st : serviceProviders) {
 
                 Operator operator = new Operator();
                 operator.setService_provider(st);
 
-                operator.setOperator_code(list2.get(index));
+                operator.setOperator_code(operatorCodes.get(index));
 
                 index++;
 
@@ -371,10 +371,10 @@ public class RechargeActivity extends AppCompatActivity {
             super.endElement(uri, localName, qName);
             if (localName.equals("SERVICEPROVIDER")) {
                 SERVICEPROVIDER = false;
-                list1.add(s_p);
+                serviceProviders.add(s_p);
             } else if (localName.equals("OPERATORCODE")) {
                 OPERATORCODE = false;
-                list2.add(o_c);
+                operatorCodes.add(o_c);
             }
 
         }
