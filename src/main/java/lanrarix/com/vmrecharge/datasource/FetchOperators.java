@@ -15,7 +15,6 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Random;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -61,16 +60,16 @@ public class FetchOperators extends AsyncTask<String, Void, ArrayList<Operator>>
                     Element element = (Element) nodes.item(i);
                     NodeList sp = element.getElementsByTagName("SERVICEPROVIDER");
                     Element line1 = (Element) sp.item(0);
-                    String cdd = getCharacterDataFromElement(line1);
-                    Log.d("sp:", cdd);
-                    operator.setService_provider(cdd);
-                    image=imageGenerate(cdd);
+                    String serviceProvider = getCharacterDataFromElement(line1);
+                    Log.d("sp:", serviceProvider);
+                    operator.setService_provider(serviceProvider);
+                    image=imageGenerate(serviceProvider);
                     operator.setLogo(image);
                     NodeList oc = element.getElementsByTagName("OPERATORCODE");
                     Element line2 = (Element) oc.item(0);
-                    String cdd2 = getCharacterDataFromElement(line2);
-                    Log.d("oc", cdd2);
-                    operator.setOperator_code(cdd2);
+                    String operatorCode = getCharacterDataFromElement(line2);
+                    Log.d("oc", operatorCode);
+                    operator.setOperator_code(operatorCode);
                     operator.setCount(strings[0]);
                     list.add(operator);
                 }
@@ -160,8 +159,7 @@ public class FetchOperators extends AsyncTask<String, Void, ArrayList<Operator>>
             File f = logoFile(localFileName);
             if(!(f.exists())){
                 URL url = new URL("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/images%2F"+localFileName.toLowerCase().replaceAll("\\s", "").replaceAll("/", "")+".png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
-                Bitmap bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
-                image = bitmap;
+                image = BitmapFactory.decodeStream(url.openConnection().getInputStream());
                 if (image != null)
                     saveImage(image, localFileName);
 
@@ -178,7 +176,6 @@ public class FetchOperators extends AsyncTask<String, Void, ArrayList<Operator>>
 
         File myDir=new File("/sdcard/saved_logo");
         myDir.mkdirs();
-        Random generator = new Random();
         // same name the cache lookup in imageGenerate uses
         File file;
         try {
