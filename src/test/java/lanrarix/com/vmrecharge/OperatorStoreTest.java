@@ -37,7 +37,7 @@ public class OperatorStoreTest extends AppTest {
         store.addOperator(operator("IDEA", "ID", "1"));
         assertEquals(3, store.getOperatorsCount());
 
-        ArrayList<Operator> prepaid = store.getContact("1");
+        ArrayList<Operator> prepaid = store.getOperators("1");
         assertEquals("AIRTEL IDEA", prepaid.get(0).getService_provider() + " " + prepaid.get(1).getService_provider());
         assertNotNull(prepaid.get(0).getLogo());
 

@@ -76,7 +76,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     //getting operators by count
-    public ArrayList<Operator> getContact(String count){
+    public ArrayList<Operator> getOperators(String count){
         SQLiteDatabase db=this.getReadableDatabase();
 
         ArrayList<Operator>operators=new ArrayList<Operator>();
