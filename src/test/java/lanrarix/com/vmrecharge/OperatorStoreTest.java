@@ -69,5 +69,13 @@ public class OperatorStoreTest extends AppTest {
                 .execute("https://api.topup-host.example/GetAllOperator?Type=3").get();
         assertEquals("the store has no logo for it, and it takes no other's", "BSNL 2G & 3G null",
                 dataCards.get(7).getService_provider() + " " + dataCards.get(7).getLogo());
+
+        DataBaseHelper store = new DataBaseHelper(app());
+        for (Operator operator : dataCards) {
+            store.addOperator(operator);
+        }
+        assertEquals(9, store.getAllOperators().size());
+        Operator stored = store.getOperators("https://api.topup-host.example/GetAllOperator?Type=3").get(7);
+        assertEquals("stored with no logo", "BSNL 2G & 3G null", stored.getService_provider() + " " + stored.getLogo());
     }
 }

@@ -59,13 +59,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db=this.getWritableDatabase();
 
         ByteArrayOutputStream objectByteOutputStream = new ByteArrayOutputStream();
-        operator.getLogo().compress(Bitmap.CompressFormat.PNG,100,objectByteOutputStream);
+        if(operator.getLogo()!=null)
+            operator.getLogo().compress(Bitmap.CompressFormat.PNG,100,objectByteOutputStream);
         byte[] byteimage=objectByteOutputStream.toByteArray();
 
         ContentValues values = new ContentValues();
         values.put(KEY_SP,operator.getService_provider());
         values.put(KEY_OC,operator.getOperator_code());
-        values.put(KEY_IMAGE,byteimage);
+        if(byteimage.length>0)
+            values.put(KEY_IMAGE,byteimage);
         values.put(KEY_COUNT,operator.getCount());
         Log.d("sp",operator.getService_provider());
         Log.d("oc",operator.getOperator_code());
@@ -93,7 +95,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 operator.setService_provider(cursor.getString(1));
                 operator.setOperator_code(cursor.getString(2));
                 byte[] image =cursor.getBlob(3);
-                Bitmap bmp= BitmapFactory.decodeByteArray(image, 0, image.length);
+                Bitmap bmp= image==null?null:BitmapFactory.decodeByteArray(image, 0, image.length);
                 operator.setLogo(bmp);
 
                 // Adding operator to list
@@ -121,7 +123,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 operator.setService_provider(cursor.getString(1));
                 operator.setOperator_code(cursor.getString(2));
                 byte[] image =cursor.getBlob(3);
-                Bitmap bmp= BitmapFactory.decodeByteArray(image, 0, image.length);
+                Bitmap bmp= image==null?null:BitmapFactory.decodeByteArray(image, 0, image.length);
                 operator.setLogo(bmp);
                 operator.setCount(cursor.getString(4));
                 // Adding operator to list
